@@ -58,7 +58,11 @@ public class XMRewardVideo {
 
 						@Override
 						public void onSdkInitFailed() {
-
+							try {
+								controller.getClass().getMethod("onError", String.class).invoke(controller, "sdk init failed");
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 						}
 					});
 
@@ -91,7 +95,11 @@ public class XMRewardVideo {
 
 						@Override
 						public void onSdkInitFailed() {
-
+							try {
+								controller.getClass().getMethod("onError", String.class).invoke(controller, "sdk init failed");
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 						}
 					});
 

@@ -57,7 +57,11 @@ public class XiaomiFeed {
 
 						@Override
 						public void onSdkInitFailed() {
-
+							try {
+								controller.getClass().getMethod("onError", String.class).invoke(controller, "sdk init failed");
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 						}
 					});
 
@@ -70,6 +74,7 @@ public class XiaomiFeed {
 	public void runMain(String codeid, ViewGroup container) {
 		try {
 			Log.e("UUU", "xm feed runmain");
+			recyle();
 			// Ad events are forwarded to the controller's methods by reflection
 			mAdWorker = AdWorkerFactory.getAdWorker(activity, container, new MimoAdListener() {
 
@@ -90,8 +95,8 @@ public class XiaomiFeed {
 				@Override
 				public void onAdLoaded(int size) {
 					try {
-						// The ad view is appended to the caller's container, so repeated loads add
-						// more views unless the caller clears it.
+						// The ad view is appended to the caller's container; the worker of an earlier
+						// show was recycled first.
 						container.addView(mAdWorker.updateAdView(null, 0));
 					} catch (Exception e) {
 						e.printStackTrace();

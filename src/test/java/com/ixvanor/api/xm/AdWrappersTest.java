@@ -65,14 +65,17 @@ public class AdWrappersTest {
 
 	@Test
 	public void feedAppendsAdViewAndForwardsEvents() {
-		new XiaomiFeed(activity, handler, controller).show("app", "unit", container);
+		XiaomiFeed feed = new XiaomiFeed(activity, handler, controller);
+		feed.show("app", "first", container);
 		assertTrue(WasTools.XM_INITED);
+		// A second show releases the first worker, whose view leaves the container.
+		feed.show("app", "unit", container);
 		assertEquals(1, container.getChildCount());
 		ViewGroup ad = (ViewGroup) container.getChildAt(0);
 		ad.performClick();
 		ad.getChildAt(1).performClick();
 		assertEquals(0, container.getChildCount());
-		assertCalls("onExposure", "onClick", "onAdDismissed");
+		assertCalls("onExposure", "onExposure", "onClick", "onAdDismissed");
 	}
 
 	@Test
@@ -105,12 +108,13 @@ public class AdWrappersTest {
 	}
 
 	@Test
-	public void failedInitLoadsNothing() {
+	public void failedInitLoadsNothingAndReachesOnError() {
 		new XMRewardVideo(activity, handler, controller).show("", "unit");
+		new XMRewardVideo(activity, handler, controller).load("", "unit");
 		new XiaomiFeed(activity, handler, controller).show("", "unit", container);
 		assertFalse(WasTools.XM_INITED);
 		assertEquals(0, container.getChildCount());
-		assertCalls();
+		assertCalls("onError: sdk init failed", "onError: sdk init failed", "onError: sdk init failed");
 	}
 
 	@Test
